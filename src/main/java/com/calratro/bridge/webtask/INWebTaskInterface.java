@@ -1,0 +1,8 @@
+package com.calratro.bridge.webtask;
+
+public interface INWebTaskInterface {
+
+    void Run(INWebTask task);
+
+    int getMaxTimeToRunInSecond();
+}

@@ -1,0 +1,8 @@
+package com.calratro.core.classtodb;
+
+public @interface INAnnClass {
+
+    String json_Include();
+
+    int type();
+}

@@ -1,0 +1,4 @@
+package com.calratro.core.httpparameter;
+
+public class INHttpRequestParams {
+}

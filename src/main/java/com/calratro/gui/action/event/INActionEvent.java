@@ -1,0 +1,4 @@
+package com.calratro.gui.action.event;
+
+public class INActionEvent {
+}
