@@ -8,17 +8,24 @@ import com.calratro.core.scheduler.INNotification;
 import com.calratro.core.scheduler.INNotificationAction;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class INScheduler extends Thread {
 
+    private Connection cnnSql;
+
     /**
      * This overload takes a Connection, so Thread.start() never calls it; it has to be called
      * directly and blocks the caller forever.
      */
     public void run(Connection cnnSql) {
+        this.cnnSql = cnnSql;
   
         for(;;){
             
@@ -92,9 +99,26 @@ public class INScheduler extends Thread {
     }
     
     
+    /**
+     * Stores a notification and its action on the connection that run was given, so it is called
+     * once run has started.
+     */
     public void actionRegister(Class incalendarabstractaction , long start_datatime , long end_datatime, String ogject){
-        
-        
+        try (PreparedStatement psNotification = cnnSql.prepareStatement("insert into INNotification (start_Date, end_Date, object) values (?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
+                PreparedStatement psAction = cnnSql.prepareStatement("insert into INNotificationAction (notification_id, actionCommandClass) values (?, ?)")) {
+            psNotification.setLong(1, start_datatime);
+            psNotification.setLong(2, end_datatime);
+            psNotification.setString(3, ogject);
+            psNotification.executeUpdate();
+            try (ResultSet keys = psNotification.getGeneratedKeys()) {
+                keys.next();
+                psAction.setLong(1, keys.getLong(1));
+            }
+            psAction.setString(2, incalendarabstractaction.getName());
+            psAction.executeUpdate();
+        } catch (SQLException ex) {
+            Logger.getLogger(INScheduler.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     
     
