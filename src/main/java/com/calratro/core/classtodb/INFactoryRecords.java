@@ -43,14 +43,18 @@ public class INFactoryRecords {
                 for (int col = 1; col <= meta.getColumnCount(); col++) {
                     labels.add(meta.getColumnLabel(col));
                 }
+                List<Field> fields = new ArrayList<>();
+                for (Field field : recordClass.getDeclaredFields()) {
+                    if (labels.contains(field.getName())) {
+                        field.setAccessible(true);
+                        fields.add(field);
+                    }
+                }
                 while (rs.next()) {
                     INAbstractRecordObject rec = (INAbstractRecordObject) recordClass.getDeclaredConstructor().newInstance();
                     rec.setConnection(cnn);
-                    for (Field field : recordClass.getDeclaredFields()) {
-                        if (labels.contains(field.getName())) {
-                            field.setAccessible(true);
-                            field.set(rec, rs.getObject(field.getName()));
-                        }
+                    for (Field field : fields) {
+                        field.set(rec, rs.getObject(field.getName()));
                     }
                     records.add(rec);
                 }
