@@ -22,7 +22,7 @@ public class INScheduler extends Thread {
 
     /**
      * This overload takes a Connection, so Thread.start() never calls it; it has to be called
-     * directly and blocks the caller forever.
+     * directly and blocks the caller until its thread is interrupted.
      */
     public void run(Connection cnnSql) {
         this.cnnSql = cnnSql;
@@ -90,6 +90,8 @@ public class INScheduler extends Thread {
                 Thread.sleep(1000 * 5);
             } catch (InterruptedException ex) {
                 Logger.getLogger(INScheduler.class.getName()).log(Level.SEVERE, null, ex);
+                Thread.currentThread().interrupt();
+                return;
             }
             
 
