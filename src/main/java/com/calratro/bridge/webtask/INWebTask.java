@@ -150,8 +150,8 @@ public class INWebTask extends Thread{
     public void setProgressValue(int value , int max){
         if (value>max) value=max;
         // Scales to a percentage with integer division: value 3 of max 8 gives 37. A max of 0
-        // throws ArithmeticException, and value is capped at max but not kept above zero.
-        this.progressValue.set((value*100) / max);
+        // (no items) counts as complete, and value is capped at max but not kept above zero.
+        this.progressValue.set(max==0 ? 100 : (value*100) / max);
         this.timestart=System.currentTimeMillis();
     }
 
