@@ -34,7 +34,7 @@ public class INWebTask extends Thread{
     
     private INWebTaskInterface webTaskInterface;
     private String webSessioID="";
-    private long timestart=0;
+    private volatile long timestart=0;
     private INHttpRequestParams inhttpparam=null;
 
     public INHttpRequestParams getInhttpparam() {
