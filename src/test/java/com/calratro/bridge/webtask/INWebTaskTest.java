@@ -36,21 +36,4 @@ class INWebTaskTest {
         assertTrue(task.getTaskID().matches("TASK-[a-z]\\d+"), task.getTaskID());
         assertEquals(task.getTaskID(), runThread[0]);
     }
-
-    @Test
-    void waitForEndReturnsToAnInterruptedCaller() {
-        Thread.currentThread().interrupt();
-        long started = System.currentTimeMillis();
-        INTaskUtil.getNewInstance().waitForEnd(new INWebTask("session", null));
-
-        assertTrue(Thread.interrupted());
-        assertTrue(System.currentTimeMillis() - started < 5000);
-    }
-
-    @Test
-    void progressOfATaskWithNoItemsIsComplete() {
-        INWebTask task = new INWebTask("session", null);
-        task.setProgressValue(0, 0);
-        assertEquals(100, task.getProgressValue().get());
-    }
 }

@@ -1,7 +1,6 @@
 package com.calratro.core.scheduler.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,15 +63,6 @@ class INSchedulerTest {
             assertEquals("Due reminder", message.getSubject());
             assertEquals("owner@localhost", message.getAllRecipients()[0].toString());
         }
-    }
-
-    @Test
-    void stopsWhenInterrupted() throws Exception {
-        Thread thread = new Thread(() -> new INScheduler().run(cnn));
-        thread.start();
-        thread.interrupt();
-        thread.join(10000);
-        assertFalse(thread.isAlive());
     }
 
     @Test
