@@ -105,12 +105,12 @@ public class INScheduler extends Thread {
      * Stores a notification and its action on the connection that run was given, so it is called
      * once run has started.
      */
-    public void actionRegister(Class incalendarabstractaction , long start_datatime , long end_datatime, String ogject){
+    public void actionRegister(Class incalendarabstractaction , long start_datatime , long end_datatime, String object){
         try (PreparedStatement psNotification = cnnSql.prepareStatement("insert into INNotification (start_Date, end_Date, object) values (?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
                 PreparedStatement psAction = cnnSql.prepareStatement("insert into INNotificationAction (notification_id, actionCommandClass) values (?, ?)")) {
             psNotification.setLong(1, start_datatime);
             psNotification.setLong(2, end_datatime);
-            psNotification.setString(3, ogject);
+            psNotification.setString(3, object);
             psNotification.executeUpdate();
             try (ResultSet keys = psNotification.getGeneratedKeys()) {
                 keys.next();
